@@ -1,6 +1,8 @@
 package com.obvimex.ironspell.item;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
@@ -28,5 +30,10 @@ public class InfernoFlameLanceClientExtensions implements IClientItemExtensions 
     @Override
     public HumanoidModel.@Nullable ArmPose getArmPose(LivingEntity entityLiving, InteractionHand hand, ItemStack itemStack) {
         return LANCE_ARM_POSE;
+    }
+
+    @Override
+    public BlockEntityWithoutLevelRenderer getCustomRenderer() {
+        return new InfernoFlameLanceRenderer(Minecraft.m_91087_().m_91291_(), Minecraft.m_91087_().m_167973_());
     }
 }

@@ -22,7 +22,7 @@ public class InfernoFlameLanceRenderer extends BlockEntityWithoutLevelRenderer {
 
     private static final ResourceLocation ANIM_TEXTURE =
             new ResourceLocation("icy_iron_spell",
-                    "textures/item/inferno_flame_lance/inferno_flame_lance_anim");
+                    "textures/item/inferno_flame_lance/inferno_flame_lance_anim.png");
 
     /**
      * The strip texture holds FRAME_COUNT frames stacked vertically.

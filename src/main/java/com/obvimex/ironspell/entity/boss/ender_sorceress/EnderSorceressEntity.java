@@ -384,6 +384,7 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
                 // Event byte 60 is broadcast to clients before removal so they can show the death
                 // effect.
                 m_9236_().m_7605_(this, (byte) 60);
+                if (m_21225_() != null && m_21225_().m_7639_() instanceof net.minecraft.server.level.ServerPlayer killer) killer.m_213846_(getDeathMessage());
 
                 // 死亡时释放黑洞并延时掉落物品
                 spawnDeathBlackHole();

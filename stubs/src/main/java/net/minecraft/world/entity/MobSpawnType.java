@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.MobSpawnType: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    SPAWNER, MOB_SUMMONED, SPAWN_EGG, COMMAND
+}

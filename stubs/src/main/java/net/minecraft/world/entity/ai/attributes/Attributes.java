@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attributes: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attributes {
+    /** max health */
+    public static final Attribute f_22276_ = new RangedAttribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0);
+    /** follow range */
+    public static final Attribute f_22277_ = new RangedAttribute("attribute.name.generic.follow_range", 32.0, 0.0, 2048.0);
+    /** knockback resistance */
+    public static final Attribute f_22278_ = new RangedAttribute("attribute.name.generic.knockback_resistance", 0.0, 0.0, 1.0);
+    /** movement speed */
+    public static final Attribute f_22279_ = new RangedAttribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0);
+    /** attack damage */
+    public static final Attribute f_22281_ = new RangedAttribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0);
+    /** armor */
+    public static final Attribute f_22284_ = new RangedAttribute("attribute.name.generic.armor", 0.0, 0.0, 30.0);
+    /** armor toughness */
+    public static final Attribute f_22285_ = new RangedAttribute("attribute.name.generic.armor_toughness", 0.0, 0.0, 20.0);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.EntityBlock: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block that keeps a block entity; the level makes it when the block is set. */
+public interface EntityBlock {
+    /** newBlockEntity */
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+}

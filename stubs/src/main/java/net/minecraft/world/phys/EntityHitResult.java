@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.EntityHitResult: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+/** A ray that hit an entity, at the given point. */
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.entity = entity;
+    }
+
+    /** getEntity */
+    public Entity m_82443_() {
+        return entity;
+    }
+
+    @Override
+    public Type getType() {
+        return Type.ENTITY;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.SubscribeEvent: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}

@@ -1,0 +1,28 @@
+// Stand-in for Forge's net.minecraftforge.registries.IForgeRegistry: a plain replacement so the mod can build and run here, not the real host class.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Optional;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+
+    void register(ResourceLocation key, V value);
+
+    boolean containsKey(ResourceLocation key);
+
+    V getValue(ResourceLocation key);
+
+    ResourceLocation getKey(V value);
+
+    Optional<ResourceKey<V>> getResourceKey(V value);
+
+    Set<ResourceLocation> getKeys();
+
+    Collection<V> getValues();
+}
