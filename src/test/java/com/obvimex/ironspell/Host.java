@@ -35,6 +35,12 @@ public final class Host {
 
     /** Removes every entity but the player and resets weather, difficulty and the player, so each test starts alike. */
     public static Main fresh() {
+        Player player = MAIN.player;
+        new ArrayList<>(player.m_21220_()).forEach(effect -> player.m_21195_(effect.m_19544_()));
+        player.m_6034_(0.5, 1, 0.5);
+        player.m_146922_(0.0F);
+        player.m_20334_(0, 0, 0);
+        player.m_20242_(false);
         for (Entity entity : new ArrayList<>(MAIN.level.getEntities())) {
             if (!(entity instanceof Player)) {
                 entity.m_146870_();

@@ -229,6 +229,10 @@ public class Main {
         }
         Entity entity = type.m_20615_(level);
         entity.m_7678_(x, y, z, 0, 0);
+        if (entity instanceof Mob mob) {
+            // as the host's summon command does for a mob summoned without data
+            mob.m_6518_(level, level.m_6436_(mob.m_20183_()), net.minecraft.world.entity.MobSpawnType.COMMAND, null, null);
+        }
         level.m_7967_(entity);
         out.println("Summoned " + describe(entity));
         return entity;

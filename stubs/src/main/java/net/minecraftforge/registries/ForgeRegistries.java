@@ -19,9 +19,15 @@ public class ForgeRegistries {
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = registry(ResourceKey.createRegistryKey(new ResourceLocation("minecraft", "entity_type")));
 
     static {
-        // The host's own blocks and items are registered by loading Blocks / Items, done before the first lookup.
-        ((ForgeRegistry<Block>) BLOCKS).setBootstrap(() -> load("net.minecraft.world.level.block.Blocks"));
-        ((ForgeRegistry<Item>) ITEMS).setBootstrap(() -> load("net.minecraft.world.item.Items"));
+        // The host's own blocks and items (vanilla and Iron's Spells) are registered by loading their classes, done before the first lookup.
+        ((ForgeRegistry<Block>) BLOCKS).setBootstrap(() -> {
+            load("net.minecraft.world.level.block.Blocks");
+            load("io.redspace.ironsspellbooks.registries.BlockRegistry");
+        });
+        ((ForgeRegistry<Item>) ITEMS).setBootstrap(() -> {
+            load("net.minecraft.world.item.Items");
+            load("io.redspace.ironsspellbooks.registries.ItemRegistry");
+        });
         ((ForgeRegistry<EntityType<?>>) ENTITY_TYPES).setBootstrap(() -> load("net.minecraft.world.entity.EntityType"));
     }
 

@@ -97,4 +97,14 @@ public class MobEffectInstance {
         }
         return duration > 0;
     }
+
+    /** As `list` shows it: the effect id, amplifier and ticks left, e.g. {@code minecraft:poison x1 100}. */
+    @Override
+    public String toString() {
+        String id = MobEffects.getId(effect);
+        if (id == null) {
+            id = io.redspace.ironsspellbooks.registries.MobEffectRegistry.getId(effect);
+        }
+        return id + " x" + amplifier + " " + duration;
+    }
 }

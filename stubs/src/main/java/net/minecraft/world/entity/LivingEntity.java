@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
@@ -321,7 +322,7 @@ public abstract class LivingEntity extends Entity {
         int steps = (int) Math.ceil(length * 4.0);
         for (int i = 1; i < steps; i++) {
             double t = (double) i / steps;
-            net.minecraft.core.BlockPos pos = new net.minecraft.core.BlockPos((int) Math.floor(sx + dx * t),
+            BlockPos pos = new BlockPos((int) Math.floor(sx + dx * t),
                     (int) Math.floor(sy + dy * t), (int) Math.floor(sz + dz * t));
             if (!m_9236_().m_8055_(pos).m_60795_()) {
                 return false;
