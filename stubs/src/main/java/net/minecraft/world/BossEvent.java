@@ -33,10 +33,6 @@ public abstract class BossEvent {
         return color;
     }
 
-    public BossBarOverlay getOverlay() {
-        return overlay;
-    }
-
     public enum BossBarColor {
         PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
     }

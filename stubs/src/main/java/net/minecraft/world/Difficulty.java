@@ -23,13 +23,4 @@ public enum Difficulty {
         return key;
     }
 
-    /** The difficulty with this key (e.g. {@code hard}), or null. */
-    public static Difficulty byName(String name) {
-        for (Difficulty d : values()) {
-            if (d.key.equals(name)) {
-                return d;
-            }
-        }
-        return null;
-    }
 }

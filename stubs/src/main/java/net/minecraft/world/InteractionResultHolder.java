@@ -25,7 +25,4 @@ public class InteractionResultHolder<T> {
         return result;
     }
 
-    public T getObject() {
-        return object;
-    }
 }

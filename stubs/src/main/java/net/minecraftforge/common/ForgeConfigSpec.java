@@ -104,9 +104,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public double getDefault() {
-            return defaultValue;
-        }
     }
 
     public static class Builder {

@@ -15,10 +15,6 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    public String getActiveNamespace() {
-        return activeNamespace;
-    }
-
     public void setActiveNamespace(String modId) {
         this.activeNamespace = modId;
     }

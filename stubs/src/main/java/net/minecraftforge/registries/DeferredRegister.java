@@ -63,10 +63,6 @@ public class DeferredRegister<T> {
         ATTACHED.add(this);
     }
 
-    public IForgeRegistry<T> getRegistry() {
-        return registry;
-    }
-
     private void createEntries() {
         registered = true;
         for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {

@@ -76,9 +76,5 @@ public class PoseStack {
             return pose;
         }
 
-        // normal
-        public Matrix3f m_252943_() {
-            return normal;
-        }
     }
 }

@@ -25,10 +25,6 @@ public class SpellBook extends Item {
         this.spellSlots = spellSlots;
     }
 
-    public int getMaxSpellSlots() {
-        return spellSlots;
-    }
-
     /** Keeps these bonuses (replacing any earlier ones). */
     public SpellBook withSpellbookAttributes(AttributeContainer... attributes) {
         this.attributes.clear();

@@ -44,10 +44,6 @@ public class HumanoidModel<T extends LivingEntity> {
             return name;
         }
 
-        public boolean isTwoHanded() {
-            return twoHanded;
-        }
-
         public <T extends LivingEntity> void applyTransform(HumanoidModel<T> model, T entity, HumanoidArm arm) {
             if (forgeArmPose != null) {
                 forgeArmPose.applyTransform(model, entity, arm);

@@ -31,10 +31,6 @@ public class RenderType {
         return name;
     }
 
-    public ResourceLocation getTexture() {
-        return texture;
-    }
-
     @Override
     public String toString() {
         return name + "[" + texture + "]";

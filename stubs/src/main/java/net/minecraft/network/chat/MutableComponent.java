@@ -45,10 +45,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyles() {
-        return Collections.unmodifiableList(styles);
-    }
-
     /** The translation key, or null for a literal. */
     public String getKey() {
         return translatable ? text : null;

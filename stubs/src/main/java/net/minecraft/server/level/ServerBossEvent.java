@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,7 +41,4 @@ public class ServerBossEvent extends BossEvent {
         players.remove(player);
     }
 
-    public Collection<ServerPlayer> getPlayers() {
-        return new ArrayList<>(players);
-    }
 }

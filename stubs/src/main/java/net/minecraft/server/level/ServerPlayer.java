@@ -13,10 +13,6 @@ public class ServerPlayer extends Player {
         gameMode.updatePlayerAbilities(getAbilities());
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
     public boolean setGameMode(GameType gameMode) {
         if (this.gameMode == gameMode) {
             return false;

@@ -28,15 +28,6 @@ public class DamageSource {
         return causingEntity;
     }
 
-    /** The entity that hit directly (e.g. a projectile), or the attacker itself. */
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + msgId + ")";

@@ -47,7 +47,6 @@ public abstract class LivingEntity extends Entity {
     private int lastDamageStamp;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    private Player lastHurtByPlayer;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -145,9 +144,6 @@ public abstract class LivingEntity extends Entity {
         if (attacker instanceof LivingEntity living && attacker != this) {
             this.m_6703_(living);
         }
-        if (attacker instanceof Player player) {
-            this.m_6598_(player);
-        }
         if (damage <= 0.0F) {
             return true;
         }
@@ -178,12 +174,8 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtByMobTimestamp = this.f_19797_;
     }
 
-    public Player getLastHurtByPlayer() {
-        return lastHurtByPlayer;
-    }
-
+    /** setLastHurtByPlayer: nothing in the stand-in reads it. */
     public void m_6598_(Player player) {
-        this.lastHurtByPlayer = player;
     }
 
     /** Dies once: drops the death loot. */

@@ -15,16 +15,8 @@ public class FoodData {
     private float exhaustionLevel;
     private int tickTimer;
 
-    public int getFoodLevel() {
-        return foodLevel;
-    }
-
     public void m_38705_(int foodLevel) {
         this.foodLevel = foodLevel;
-    }
-
-    public float getSaturationLevel() {
-        return saturationLevel;
     }
 
     public void m_38717_(float saturationLevel) {

@@ -39,18 +39,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public Rarity getRarity() {
-        return rarity;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
     /** use: right-click in the air. By default nothing happens. */
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return new InteractionResultHolder<>(InteractionResult.PASS, player.m_21120_(hand));

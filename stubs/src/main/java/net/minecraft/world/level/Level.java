@@ -50,8 +50,6 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
-    private final Map<ParticleOptions, Integer> particleCounts = new HashMap<>();
-    private final List<SoundEvent> playedSounds = new ArrayList<>();
     private boolean raining;
     private boolean thundering;
     private Difficulty difficulty = Difficulty.NORMAL;
@@ -97,9 +95,9 @@ public abstract class Level {
         this.difficulty = difficulty;
     }
 
-    /** getCurrentDifficultyAt: the same everywhere here; it grows with the game time. */
+    /** getCurrentDifficultyAt: the world difficulty, the same everywhere here. */
     public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(difficulty, gameTime);
+        return new DifficultyInstance(difficulty);
     }
 
     /** isRaining */
@@ -231,11 +229,6 @@ public abstract class Level {
         return top;
     }
 
-    /** getHeightmapPos */
-    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
-        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
-    }
-
     /** noCollision: no block that stops motion is inside the box. */
     public boolean m_45772_(AABB box) {
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
@@ -307,26 +300,15 @@ public abstract class Level {
         return d < 0 ? (block - start) / d : Double.POSITIVE_INFINITY;
     }
 
-    // ── Particles and sounds (recorded, not shown) ──
+    // ── Particles and sounds (nothing is shown) ──
 
     /** addParticle */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        particleCounts.merge(particle, 1, Integer::sum);
-    }
-
-    /** How many particles of this type were added so far. */
-    public int getParticleCount(ParticleOptions particle) {
-        return particleCounts.getOrDefault(particle, 0);
     }
 
     /** playSound at a point */
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
             float volume, float pitch) {
-        playedSounds.add(sound);
     }
 
-    /** The sounds played so far, in order. */
-    public List<SoundEvent> getPlayedSounds() {
-        return Collections.unmodifiableList(playedSounds);
-    }
 }

@@ -29,10 +29,6 @@ public class BlockHitResult extends HitResult {
         return blockPos;
     }
 
-    public Direction getDirection() {
-        return direction;
-    }
-
     @Override
     public Type getType() {
         return miss ? Type.MISS : Type.BLOCK;

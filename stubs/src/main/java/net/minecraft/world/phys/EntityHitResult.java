@@ -12,11 +12,6 @@ public class EntityHitResult extends HitResult {
         this.entity = entity;
     }
 
-    /** getEntity */
-    public Entity m_82443_() {
-        return entity;
-    }
-
     @Override
     public Type getType() {
         return Type.ENTITY;

@@ -32,10 +32,6 @@ public class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** e.g. icy_iron_spell-common.toml */
     public String getFileName() {
         return modId + "-" + type.extension() + ".toml";

@@ -40,10 +40,6 @@ public class MagicData {
         this.mana = mana;
     }
 
-    public void addMana(float amount) {
-        this.mana += amount;
-    }
-
     // ── cast state ──
 
     public boolean isCasting() {
@@ -56,10 +52,6 @@ public class MagicData {
 
     public int getCastingSpellLevel() {
         return castingSpellLevel;
-    }
-
-    public CastSource getCastSource() {
-        return castSource;
     }
 
     /** Total ticks of the cast in progress (0 when none or instant). */

@@ -39,10 +39,6 @@ public abstract class AbstractSpell {
         this.castTime = castTime;
     }
 
-    public String getSpellName() {
-        return name;
-    }
-
     public String getSpellId() {
         return "irons_spellbooks:" + name;
     }

@@ -30,10 +30,6 @@ public class AttributeContainer {
         return operation;
     }
 
-    public AttributeModifier createModifier(String name) {
-        return new AttributeModifier(name, value, operation);
-    }
-
     /** Tooltip text, e.g. "+30% Fire Spell Power" (multiplying) or "+400 Max Mana" (adding). */
     public String describe() {
         return formatBonus(value, operation != AttributeModifier.Operation.ADDITION) + " " + readableName(attribute());

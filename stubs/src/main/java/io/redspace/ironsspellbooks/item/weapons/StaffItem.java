@@ -20,10 +20,6 @@ public class StaffItem extends Item {
         this.tier = tier;
     }
 
-    public StaffTier getTier() {
-        return tier;
-    }
-
     /** The staff lines: its main-hand attack damage, attack speed and attribute bonuses. */
     @Override
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {

@@ -27,10 +27,6 @@ public abstract class Player extends LivingEntity {
         this.name = name;
     }
 
-    public String getScoreboardName() {
-        return name;
-    }
-
     @Override
     public Component m_7755_() {
         return Component.m_237113_(name);

@@ -10,8 +10,6 @@ public class MerchantOffer {
     private final ItemStack result;
     private int uses;
     private final int maxUses;
-    private final int xp;
-    private final float priceMultiplier;
 
     public MerchantOffer(ItemStack baseCostA, ItemStack costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this(baseCostA, costB, result, 0, maxUses, xp, priceMultiplier);
@@ -23,36 +21,10 @@ public class MerchantOffer {
         this.result = result;
         this.uses = uses;
         this.maxUses = maxUses;
-        this.xp = xp;
-        this.priceMultiplier = priceMultiplier;
-    }
-
-    public ItemStack getBaseCostA() {
-        return baseCostA;
-    }
-
-    public ItemStack getCostB() {
-        return costB;
     }
 
     public ItemStack getResult() {
         return result;
-    }
-
-    public int getUses() {
-        return uses;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public int getXp() {
-        return xp;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
     }
 
     public void increaseUses() {

@@ -4,7 +4,6 @@ package net.minecraftforge.event.entity.player;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -33,11 +32,6 @@ public class PlayerInteractEvent extends Event {
 
     public Level getLevel() {
         return player.m_9236_();
-    }
-
-    /** The stack in the interacting hand. */
-    public ItemStack getItemStack() {
-        return player.m_21120_(hand);
     }
 
     /** Posted on the game bus when a player right-clicks a block, before the block's own use. */

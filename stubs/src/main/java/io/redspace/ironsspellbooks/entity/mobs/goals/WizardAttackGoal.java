@@ -34,12 +34,6 @@ public class WizardAttackGoal extends Goal {
         this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
-    public WizardAttackGoal setSpells(List<AbstractSpell> attackSpells) {
-        this.attackSpells.clear();
-        this.attackSpells.addAll(attackSpells);
-        return this;
-    }
-
     @Override
     public boolean m_8036_() {
         LivingEntity candidate = mob.m_5448_();

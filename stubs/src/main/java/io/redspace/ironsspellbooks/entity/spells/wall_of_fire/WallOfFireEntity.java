@@ -54,10 +54,6 @@ public class WallOfFireEntity extends Entity {
         return Collections.unmodifiableList(anchors);
     }
 
-    public float getDamage() {
-        return damage;
-    }
-
     @Nullable
     public Entity getOwner() {
         return owner;

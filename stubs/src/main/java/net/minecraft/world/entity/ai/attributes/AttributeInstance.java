@@ -29,21 +29,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.containsKey(modifier.getId())) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-        }
-        modifiers.put(modifier.getId(), modifier);
-    }
-
-    public void removeModifier(UUID id) {
-        modifiers.remove(id);
-    }
-
-    public boolean hasModifier(AttributeModifier modifier) {
-        return modifiers.containsKey(modifier.getId());
-    }
-
     public List<AttributeModifier> getModifiers() {
         return new ArrayList<>(modifiers.values());
     }

@@ -44,11 +44,6 @@ public class AttributeSupplier {
             return this;
         }
 
-        /** add(attribute) with its default value */
-        public Builder m_22266_(Attribute attribute) {
-            return m_22268_(attribute, attribute.getDefaultValue());
-        }
-
         /** build */
         public AttributeSupplier m_22265_() {
             return new AttributeSupplier(baseValues);

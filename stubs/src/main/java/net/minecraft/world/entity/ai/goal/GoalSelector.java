@@ -61,16 +61,6 @@ public class GoalSelector {
         return true;
     }
 
-    public List<Goal> getRunningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (WrappedGoal w : goals) {
-            if (w.running) {
-                running.add(w.goal);
-            }
-        }
-        return running;
-    }
-
     private static final class WrappedGoal {
         final int priority;
         final Goal goal;
