@@ -19,10 +19,6 @@ public class Blocks {
     /** ICE */
     public static final Block f_50126_ = register("ice", new Block());
     public static final Block DANDELION = register("dandelion", new FlowerBlock());
-    public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock());
-    public static final Block SUNFLOWER = register("sunflower", new DoublePlantBlock());
-    public static final Block WHEAT = register("wheat", new CropBlock());
-    public static final Block PUMPKIN_STEM = register("pumpkin_stem", new StemBlock());
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);
