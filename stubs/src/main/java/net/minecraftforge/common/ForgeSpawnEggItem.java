@@ -18,23 +18,14 @@ import net.minecraft.world.level.ServerLevelAccessor;
 /** A spawn egg for an entity type given by a supplier (so it can be made before the type exists). */
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> typeSupplier;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
         super(props);
         this.typeSupplier = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
 
     public EntityType<? extends Mob> getDefaultType() {
         return typeSupplier.get();
-    }
-
-    /** getColor: layer 0 is the background colour, any other layer the highlight colour. */
-    public int m_43211_(int layer) {
-        return layer == 0 ? backgroundColor : highlightColor;
     }
 
     /** useOn: spawns the egg's entity on top of the clicked block and uses up one egg (not in creative). */
