@@ -17,7 +17,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
@@ -42,8 +41,6 @@ public abstract class Level {
 
     /** isClientSide */
     public final boolean f_46443_;
-    /** random */
-    public final RandomSource f_46441_ = RandomSource.create();
 
     private final MinecraftServer server;
     private final List<Entity> entities = new ArrayList<>();
