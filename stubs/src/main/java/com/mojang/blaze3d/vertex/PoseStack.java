@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,7 +11,7 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.addLast(new Pose(new Matrix4f()));
     }
 
     // translate
@@ -25,28 +24,18 @@ public class PoseStack {
     public void m_85841_(float x, float y, float z) {
         Pose pose = poses.getLast();
         pose.pose.scale(x, y, z);
-        if (x == y && y == z) {
-            if (x < 0) {
-                pose.normal.scale(-1f);
-            }
-            return;
-        }
-        float ix = 1f / x, iy = 1f / y, iz = 1f / z;
-        float cube = (float) Math.cbrt(ix * iy * iz);
-        pose.normal.scale(cube * ix, cube * iy, cube * iz);
     }
 
     // mulPose
     public void m_252781_(Quaternionf rotation) {
         Pose pose = poses.getLast();
         pose.pose.rotate(rotation);
-        pose.normal.rotate(rotation);
     }
 
     // pushPose
     public void m_85836_() {
         Pose pose = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+        poses.addLast(new Pose(new Matrix4f(pose.pose)));
     }
 
     // popPose
@@ -64,11 +53,9 @@ public class PoseStack {
 
     public static final class Pose {
         final Matrix4f pose;
-        final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         // pose
