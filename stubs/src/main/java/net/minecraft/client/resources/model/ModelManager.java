@@ -24,8 +24,7 @@ import org.joml.Vector3f;
 
 /**
  * Loads item models from {@code assets/<namespace>/models/<path>.json} on the class path (gson) and
- * keeps their "display" transforms, following "parent" models that are on the class path too.
- * A model that is not there gives a model with no transforms.
+ * keeps their "display" transforms. A model that is not there gives a model with no transforms.
  */
 public class ModelManager {
     private final Map<String, BakedModel> models = new HashMap<>();
@@ -34,17 +33,14 @@ public class ModelManager {
         String key = modelLocation.m_135827_() + ":" + modelLocation.m_135815_();
         return models.computeIfAbsent(key, k -> {
             Map<ItemDisplayContext, ItemTransform> display = new EnumMap<>(ItemDisplayContext.class);
-            readDisplay(modelLocation.m_135827_(), modelLocation.m_135815_(), display, 0);
+            readDisplay(modelLocation.m_135827_(), modelLocation.m_135815_(), display);
             ItemTransforms transforms = new ItemTransforms(display);
             return () -> transforms;
         });
     }
 
-    /** Fills in the contexts not yet set, from this model and then from its parents. */
-    private static void readDisplay(String namespace, String path, Map<ItemDisplayContext, ItemTransform> out, int depth) {
-        if (depth > 16) {
-            throw new IllegalStateException("model parent chain too long at " + namespace + ":" + path);
-        }
+    /** Fills in the contexts this model sets. */
+    private static void readDisplay(String namespace, String path, Map<ItemDisplayContext, ItemTransform> out) {
         JsonObject json = load("assets/" + namespace + "/models/" + path + ".json");
         if (json == null) {
             return;
@@ -53,28 +49,8 @@ public class ModelManager {
             JsonObject display = json.getAsJsonObject("display");
             for (ItemDisplayContext context : ItemDisplayContext.values()) {
                 String name = context.getSerializedName();
-                if (!out.containsKey(context) && display.has(name)) {
+                if (display.has(name)) {
                     out.put(context, transformFrom(display.getAsJsonObject(name)));
-                }
-            }
-            // A model without a left-hand transform uses its right-hand one.
-            fallBack(display, out, "thirdperson_lefthand", "thirdperson_righthand");
-            fallBack(display, out, "firstperson_lefthand", "firstperson_righthand");
-        }
-        if (json.has("parent")) {
-            String parent = json.get("parent").getAsString();
-            int colon = parent.indexOf(':');
-            String parentNamespace = colon >= 0 ? parent.substring(0, colon) : "minecraft";
-            String parentPath = colon >= 0 ? parent.substring(colon + 1) : parent;
-            readDisplay(parentNamespace, parentPath, out, depth + 1);
-        }
-    }
-
-    private static void fallBack(JsonObject display, Map<ItemDisplayContext, ItemTransform> out, String left, String right) {
-        if (!display.has(left) && display.has(right)) {
-            for (ItemDisplayContext context : ItemDisplayContext.values()) {
-                if (context.getSerializedName().equals(left) && !out.containsKey(context)) {
-                    out.put(context, transformFrom(display.getAsJsonObject(right)));
                 }
             }
         }
