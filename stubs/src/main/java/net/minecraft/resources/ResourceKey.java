@@ -37,10 +37,6 @@ public class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation registry() {
-        return registryName;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location);

@@ -3,14 +3,6 @@ package net.minecraft.world;
 
 /** The local difficulty at a place: here, the world difficulty. */
 public class DifficultyInstance {
-    private final Difficulty base;
-
     public DifficultyInstance(Difficulty base) {
-        this.base = base;
     }
-
-    public Difficulty getDifficulty() {
-        return base;
-    }
-
 }

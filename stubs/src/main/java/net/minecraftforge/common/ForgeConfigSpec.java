@@ -23,10 +23,6 @@ public class ForgeConfigSpec {
         this.sectionComments = sectionComments;
     }
 
-    public List<DoubleValue> getValues() {
-        return values;
-    }
-
     /**
      * Loads this spec from a TOML file (night-config). A missing file is written with the defaults,
      * comments and sections; a missing, non-numeric or out-of-range value is put back to its default
@@ -98,10 +94,6 @@ public class ForgeConfigSpec {
         @Override
         public Double get() {
             return loaded != null ? loaded : defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
     }

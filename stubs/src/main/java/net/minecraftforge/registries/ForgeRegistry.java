@@ -3,12 +3,10 @@ package net.minecraftforge.registries;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -16,12 +14,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
-/** A registry: entries by id in registration order, each with one ResourceKey instance. */
+/** A registry: entries by id in registration order. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> registryKey;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> ids = new IdentityHashMap<>();
-    private final Map<ResourceLocation, ResourceKey<V>> keys = new HashMap<>();
     /** Loads the class holding the host's own entries, once, before the first lookup. */
     private Runnable bootstrap;
 
@@ -51,7 +48,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         register(ResourceKey.create(registryKey, key), value);
     }
 
-    /** Registers under the given key instance, so lookups of the entry's key return that same instance. */
+    /** Registers under the given key's id. */
     public void register(ResourceKey<V> key, V value) {
         ResourceLocation id = key.location();
         if (byId.containsKey(id)) {
@@ -62,7 +59,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         }
         byId.put(id, value);
         ids.put(value, id);
-        keys.put(id, key);
         if (value instanceof EntityType<?> type) {
             // An entity type knows the id it is registered under.
             type.setId(id);
@@ -85,13 +81,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public ResourceLocation getKey(V value) {
         bootstrap();
         return ids.get(value);
-    }
-
-    @Override
-    public Optional<ResourceKey<V>> getResourceKey(V value) {
-        bootstrap();
-        ResourceLocation id = ids.get(value);
-        return id == null ? Optional.empty() : Optional.of(keys.get(id));
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -19,8 +18,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
-
-    Optional<ResourceKey<V>> getResourceKey(V value);
 
     Set<ResourceLocation> getKeys();
 

@@ -45,11 +45,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** The translation key, or null for a literal. */
-    public String getKey() {
-        return translatable ? text : null;
-    }
-
     @Override
     public String getString() {
         return translatable ? language().getOrDefault(text, text) : text;

@@ -14,14 +14,12 @@ public class UseOnContext {
     private final Level level;
     @Nullable
     private final Player player;
-    private final InteractionHand hand;
     private final ItemStack itemStack;
     private final BlockPos clickedPos;
 
     public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockPos clickedPos) {
         this.level = level;
         this.player = player;
-        this.hand = hand;
         this.itemStack = itemStack;
         this.clickedPos = clickedPos;
     }
@@ -33,10 +31,6 @@ public class UseOnContext {
     @Nullable
     public Player getPlayer() {
         return player;
-    }
-
-    public InteractionHand getHand() {
-        return hand;
     }
 
     public ItemStack getItemInHand() {
