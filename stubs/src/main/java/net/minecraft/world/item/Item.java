@@ -22,16 +22,10 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
-    private final Rarity rarity;
-    private final boolean fireResistant;
     /** Item tags this item belongs to (the host's tag data). */
     final Set<TagKey<Item>> tags = new HashSet<>();
 
     public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
@@ -80,25 +74,18 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        private int maxStackSize = 64;
-        private Rarity rarity = Rarity.COMMON;
-        private boolean fireResistant;
-
         /** stacksTo */
         public Item.Properties m_41487_(int size) {
-            this.maxStackSize = size;
             return this;
         }
 
         /** rarity */
         public Item.Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         /** fireResistant */
         public Item.Properties m_41486_() {
-            this.fireResistant = true;
             return this;
         }
     }

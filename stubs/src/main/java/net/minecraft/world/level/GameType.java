@@ -7,13 +7,8 @@ import net.minecraft.world.entity.player.Abilities;
 public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
-    /** Creative builds instantly, flies and takes no damage; spectators fly and take no damage. */
+    /** Creative and spectators take no damage. */
     public void updatePlayerAbilities(Abilities abilities) {
-        abilities.instabuild = this == CREATIVE;
         abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
-        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
-        if (!abilities.mayfly) {
-            abilities.flying = false;
-        }
     }
 }

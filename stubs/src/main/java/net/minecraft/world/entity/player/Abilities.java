@@ -4,7 +4,4 @@ package net.minecraft.world.entity.player;
 /** What the player's game mode allows. */
 public class Abilities {
     public boolean invulnerable;
-    public boolean flying;
-    public boolean mayfly;
-    public boolean instabuild;
 }
