@@ -334,7 +334,6 @@ public class Main {
             if (entity instanceof io.redspace.ironsspellbooks.entity.mobs.abstract_spell_casting_mob.AbstractSpellCastingMob caster) {
                 MagicData data = caster.getMagicData();
                 line.append(" cast=").append(data.isCasting() ? data.getCastingSpell().getSpellId() + " " + data.getCastDurationRemaining() : "-");
-                line.append(" move=").append(currentMove(entity));
             }
             @SuppressWarnings("unchecked")
             EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(entity.getType());
@@ -347,16 +346,6 @@ public class Main {
         }
         for (ServerBossEvent bar : ServerBossEvent.seenBy(player)) {
             out.printf("boss bar: %s %s %.3f%n", bar.getName().getString(), bar.getColor(), bar.getProgress());
-        }
-    }
-
-    /** The move the mob's own code reports as running, if it reports one. */
-    private static String currentMove(Entity entity) {
-        try {
-            Object move = entity.getClass().getMethod("getCurrentMove").invoke(entity);
-            return move == null ? "-" : move.toString();
-        } catch (ReflectiveOperationException e) {
-            return "-";
         }
     }
 
