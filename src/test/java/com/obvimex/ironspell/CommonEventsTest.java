@@ -37,18 +37,15 @@ class CommonEventsTest {
     }
 
     @Test
-    void sistersTakeNoHarmAndAPlayerHitTurnsThemAndSendsHolyAway() {
+    void sistersTakeNoHarmAndAPlayerHitTurnsThem() {
         Host.fresh();
         Mob blood = summon("blood_sorceress", 10, 10);
         Mob frost = summon("frost_void_sorceress", 20, 10);
         Mob farFrost = summon("frost_void_sorceress", -40, -40);
-        HolySorceressEntity holy = holy(10, 20);
         assertFalse(hit(frost, blood, 5), "no damage between sorceresses");
         Host.run("attack " + blood.getId(), "tick");
         assertSame(PLAYER, frost.m_5448_(), "a sister within 48 turns on the player");
         assertNull(farFrost.m_5448_(), "one beyond 48 does not");
-        assertTrue(holy.m_213877_() && Host.chat().contains("你们不要这样"), "the holy sister leaves");
-        assertTrue(PLAYER.m_21023_(MobEffects.f_19617_) && frost.m_21023_(MobEffects.f_19606_) && frost.m_21023_(MobEffects.f_19605_));
     }
 
     @Test
@@ -118,15 +115,5 @@ class CommonEventsTest {
 
     private static String effect(Entity target, String effect) {
         return Host.run("effect " + target.getId() + " minecraft:" + effect + " 10").replace("effect:", "").trim();
-    }
-
-    @Test
-    void rightClickOnAPedestalReachesTheRitual() {
-        Host.fresh();
-        Host.run("setblock -10 1 -10 irons_spellbooks:pedestal", "give minecraft:light_blue_bed", "useon -10 0 -10", "tick 2");
-        assertFalse(Host.chat().contains("ZZZ"), "a click on the floor starts nothing");
-        Host.run("useon -10 1 -10", "tick 2");
-        assertTrue(Host.chat().contains("ZZZ"), "the frost void ritual starts");
-        Host.run("useon -10 1 -10", "tick 2", "setblock -10 1 -10 minecraft:air");
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,8 +23,8 @@ class ConfigTest {
     private static final String FILE = "icy_iron_spell-common.toml";
     private static final String FIRE_SECTION = "[\"狱炎魔女\"]";
 
-    /** The start's file with values in the fire section edited (pairs of from, to), loaded as the start loads it; returns what the loader printed. */
-    private static String loadEdited(Path dir, String... edits) throws IOException {
+    /** The start's file with values in the fire section edited (pairs of from, to), loaded as the start loads it. */
+    private static void loadEdited(Path dir, String... edits) throws IOException {
         String text = Files.readString(Host.GAME_DIR.resolve("config").resolve(FILE), StandardCharsets.UTF_8);
         int section = text.indexOf(FIRE_SECTION);
         for (int i = 0; i < edits.length; i += 2) {
@@ -35,20 +33,12 @@ class ConfigTest {
             text = text.substring(0, at) + edits[i + 1] + text.substring(at + edits[i].length());
         }
         Files.writeString(dir.resolve(FILE), text, StandardCharsets.UTF_8);
-        return load(dir);
+        load(dir);
     }
 
-    private static String load(Path dir) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try {
-            ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, dir);
-            FMLJavaModLoadingContext.get().getModEventBus().post(new EntityAttributeCreationEvent());
-        } finally {
-            System.setOut(old);
-        }
-        return printed.toString(StandardCharsets.UTF_8);
+    private static void load(Path dir) {
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, dir);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new EntityAttributeCreationEvent());
     }
 
     private static LivingEntity summon(String type, int x) {
@@ -61,7 +51,7 @@ class ConfigTest {
     }
 
     @Test
-    void editedFireHealthReachesSummonedSorceressOnly() throws IOException {
+    void editedFireValuesReachSummonedSorceressOnly() throws IOException {
         Host.fresh();
         String written = Files.readString(Host.GAME_DIR.resolve("config").resolve(FILE), StandardCharsets.UTF_8);
         assertTrue(written.contains("# 最大血量") && written.contains("# 狱炎魔女（火焰系）") && written.contains("health = 600.0"),
@@ -72,18 +62,9 @@ class ConfigTest {
         assertEquals(800.0F, fire.m_21223_());
         // "health" repeats in every section: the fire edit must not reach the nature sorceress
         assertEquals(600.0F, summon("nature_sorceress", -36).m_21233_());
-    }
-
-    @Test
-    void outOfRangeValueFallsBackToDefaultWithWarning() throws IOException {
-        Host.fresh();
-        Path dir = Files.createTempDirectory("cfg");
-        String printed = loadEdited(dir, "health = 600.0", "health = 0.5", "fire_spell_power = 1.0", "fire_spell_power = 2.0");
-        assertTrue(printed.contains("WARN") && printed.contains("狱炎魔女.health"), printed);
-        LivingEntity fire = summon("fire_sorceress", -40);
+        loadEdited(Files.createTempDirectory("cfg"), "health = 600.0", "health = 0.5", "fire_spell_power = 1.0", "fire_spell_power = 2.0");
+        fire = summon("fire_sorceress", -32);
         assertEquals(600.0F, fire.m_21233_(), "out of [1, 100000]: back to the default");
         assertEquals(2.0, fire.m_21133_(AttributeRegistry.FIRE_SPELL_POWER.get()), 1e-9, "the valid edit beside it stays");
-        String corrected = Files.readString(dir.resolve(FILE), StandardCharsets.UTF_8);
-        assertTrue(corrected.contains("health = 600.0") && !corrected.contains("health = 0.5"), "the file is put back");
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 
 class EvocationSorceressTest {
@@ -27,9 +28,10 @@ class EvocationSorceressTest {
         Host.fresh();
         int mark = AbstractSpell.getCastLog().size();
         Mob boss = (Mob) Host.MAIN.summon("icy_iron_spell:evocation_sorceress", 6, 1, 6);
-        Host.MAIN.summon("minecraft:sheep", 8, 1, 6);
         Host.run("tick 200");
         assertSame(Host.MAIN.player, boss.m_5448_(), "hostile to the player on sight");
+        // a sheep beside her once she has her target (she picks it up at random in those ticks)
+        Host.MAIN.summon("minecraft:sheep", boss.m_20185_() + 2, 1, boss.m_20189_());
         Host.run("tick 400");
         List<AbstractSpell.Cast> casts = casts(boss, mark);
         assertTrue(casts.stream().anyMatch(c -> c.spellId().matches(
@@ -46,8 +48,9 @@ class EvocationSorceressTest {
     void wololoOnNearestSheepWithin16WhenIdle() {
         Host.fresh();
         int mark = AbstractSpell.getCastLog().size();
-        // beyond her 48-block follow range from the player
+        // beyond her 48-block follow range from the player, and kept there: her strolls are random
         Mob boss = (Mob) Host.MAIN.summon("icy_iron_spell:evocation_sorceress", -40, 1, -40);
+        boss.getAttributes().getInstance(Attributes.f_22279_).setBaseValue(0.0);
         Host.MAIN.summon("minecraft:sheep", -40, 1, -20);
         Host.run("tick 45");
         assertEquals(0, count(casts(boss, mark), "wololo"), "a sheep 20 blocks away is out of reach");

@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
@@ -66,6 +67,8 @@ class HolySorceressTest {
     void hitCountExpiresAfter1200QuietTicks() {
         fresh();
         HolySorceressEntity holy = holy(-7.5, 1, 3.5);
+        // kept within her 32-block chat range: her strolls are random
+        holy.getAttributes().getInstance(Attributes.f_22279_).setBaseValue(0.0);
         Host.run(hit(holy), "tick 1140", hit(holy), "tick 1260", hit(holy));
         assertEquals(HIT1 + HIT2 + HIT1, Host.chat());
         assertFalse(holy.isHostileAgainstPlayer());

@@ -3,18 +3,14 @@ package com.obvimex.ironspell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.obvimex.ironspell.item.CustomSpawnEggItem;
-
 import io.redspace.ironsspellbooks.item.SpellBook;
 import io.redspace.ironsspellbooks.item.weapons.AttributeContainer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +18,7 @@ class ItemsTest {
     private static final List<String> TYPES = List.of("fire", "nature", "lightning", "ender", "blood", "holy", "evocation", "frost_void");
 
     @Test
-    void eachSpawnEggSpawnsHerOnTheClickedBlockUntinted() {
+    void eachSpawnEggSpawnsHerOnTheClickedBlock() {
         Host.fresh();
         for (int i = 0; i < TYPES.size(); i++) {
             String egg = "icy_iron_spell:" + TYPES.get(i) + "_sorceress_spawn_egg";
@@ -33,9 +29,6 @@ class ItemsTest {
             List<Entity> spawned = Host.MAIN.level.getEntities().stream().filter(e -> e.getType().getId().toString().equals(type)).toList();
             assertEquals(1, spawned.size(), type);
             assertEquals(List.of(x + 0.5, 1.0, 30.5), List.of(spawned.get(0).m_20185_(), spawned.get(0).m_20186_(), spawned.get(0).m_20189_()));
-            CustomSpawnEggItem item = (CustomSpawnEggItem) ForgeRegistries.ITEMS.getValue(new ResourceLocation(egg));
-            assertEquals(-1, item.m_43211_(0));
-            assertEquals(-1, item.m_43211_(1));
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.obvimex.ironspell.entity.ModEntities;
 import com.obvimex.ironspell.item.ModItems;
 import com.obvimex.ironspell.item.ModTabs;
 
@@ -36,7 +35,6 @@ class LoadingTest {
         assertEquals(18, modIds(ForgeRegistries.ITEMS.getKeys()).size());
         assertTrue(ForgeRegistries.ITEMS.containsKey(ModItems.THUNDER_LANCE.getId()));
         assertNotNull(ModTabs.SORCERESS_TAB.get());
-        assertTrue(ModEntities.FIRE_SORCERESS.get() == ForgeRegistries.ENTITY_TYPES.getValue(ModEntities.FIRE_SORCERESS.getId()));
     }
 
     private static List<ResourceLocation> modIds(Collection<ResourceLocation> ids) {

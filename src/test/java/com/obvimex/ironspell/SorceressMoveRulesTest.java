@@ -96,10 +96,10 @@ class SorceressMoveRulesTest {
         List<ServerBossEvent> bars = ServerBossEvent.seenBy(Host.MAIN.player);
         assertEquals(2, bars.size());
         for (ServerBossEvent bar : bars) {
-            boolean isFire = bar.getColor() == BossEvent.BossBarColor.RED;
+            boolean isFire = bar.getName().getString().equals(fire.m_5446_().getString());
             LivingEntity boss = isFire ? fire : nature;
-            assertEquals(isFire ? BossEvent.BossBarColor.RED : BossEvent.BossBarColor.GREEN, bar.getColor());
             assertEquals(boss.m_5446_().getString(), bar.getName().getString());
+            assertEquals(isFire ? BossEvent.BossBarColor.RED : BossEvent.BossBarColor.GREEN, bar.getColor());
             assertEquals(boss.m_21223_() / boss.m_21233_(), bar.getProgress(), 1e-6);
             assertEquals(isFire ? 0.5F : 0.75F, bar.getProgress(), 1e-6);
         }
