@@ -48,6 +48,7 @@ public final class Host {
         }
         run("tick", "weather clear", "difficulty normal", "gamemode survival", "mana 100");
         MAIN.player.m_21153_(MAIN.player.m_21233_());
+        MAIN.player.m_36324_().m_38705_(20);
         chatMark = MAIN.player.getReceivedMessages().size();
         OUTPUT.reset();
         return MAIN;

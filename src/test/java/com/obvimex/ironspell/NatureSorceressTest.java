@@ -35,7 +35,11 @@ class NatureSorceressTest {
         Host.run("attack " + boss.getId() + " 5", "tick 1");
         assertSame(Host.MAIN.player, boss.m_5448_());
         assertTrue(boss.getCurrentMove() != null || !FireSorceressTest.castsBy(boss, mark).isEmpty(), "a move ran");
-        Host.run("tick 120");
+        // her instant damage potions can kill him: he is healed each tick, so the fight goes on
+        for (int i = 0; i < 120; i++) {
+            Host.MAIN.player.m_21153_(20.0F);
+            Host.run("tick");
+        }
         List<AbstractSpell.Cast> casts = FireSorceressTest.castsBy(boss, mark);
         assertFalse(casts.isEmpty());
         for (AbstractSpell.Cast cast : casts) {
