@@ -81,17 +81,24 @@ class BloodSorceressTest {
         }
         assertEquals(wave.stream().map(LivingEntity::m_20148_).toList(), boss.getCurrentSummons());
         // Keep one summon, still and harmless, at half health on the player; a sheep stands 4 blocks off.
+        // A second one stands 2 blocks from her: its blast spares her.
         LivingEntity kept = wave.get(0);
-        wave.subList(1, 5).forEach(LivingEntity::m_146870_);
-        kept.getAttributes().getInstance(Attributes.f_22279_).setBaseValue(0.0);
-        kept.getAttributes().getInstance(Attributes.f_22281_).setBaseValue(0.0);
+        LivingEntity byHer = wave.get(1);
+        wave.subList(2, 5).forEach(LivingEntity::m_146870_);
+        for (LivingEntity summon : List.of(kept, byHer)) {
+            summon.getAttributes().getInstance(Attributes.f_22279_).setBaseValue(0.0);
+            summon.getAttributes().getInstance(Attributes.f_22281_).setBaseValue(0.0);
+        }
         Host.run("tick 299");
         Sheep sheep = (Sheep) Host.MAIN.summon("minecraft:sheep", 4.5, 1, 0.5);
         kept.m_6034_(0.5, 1, 0.5);
         kept.m_21153_(10.0F);
+        byHer.m_6034_(boss.m_20185_() + 2, 1, boss.m_20189_());
+        float bossHealth = boss.m_21223_();
         player.m_21153_(20.0F);
         Host.run("tick 1");
-        assertTrue(kept.m_213877_());
+        assertTrue(kept.m_213877_() && byHer.m_213877_());
+        assertEquals(bossHealth, boss.m_21223_());
         // (10 + spell power 1) x summon damage 1 + half of 10 health, at distance 0.
         assertEquals(4.0F, player.m_21223_(), 0.001F);
         // Radius 3 x (1 + 0.5 x 10 / 20) = 3.75 < 4.

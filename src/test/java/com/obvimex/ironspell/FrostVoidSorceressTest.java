@@ -61,6 +61,13 @@ class FrostVoidSorceressTest {
         assertFalse(PLAYER.m_21023_(MobEffectRegistry.AIRBORNE.get()) || PLAYER.isNoGravity(), "released at 60 ticks");
         assertEquals("irons_spellbooks:ray_of_frost", casts(boss, mark).get(1).spellId());
         assertSame(PLAYER, casts(boss, mark).get(1).target());
+
+        // removed mid-lift, she gives the target its gravity back
+        boss.initiateMove(FrostVoidSorceressMoveManager.MOVE_16, PLAYER);
+        Host.run("tick 30");
+        assertTrue(PLAYER.isNoGravity());
+        boss.m_146870_();
+        assertFalse(PLAYER.isNoGravity());
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obvimex.ironspell.entity.boss.blood_sorceress.BloodSorceressEntity;
 import com.obvimex.ironspell.entity.boss.holy_sorceress.HolySorceressEntity;
 import com.obvimex.ironspell.item.ModItems;
+import com.obvimex.ironspell.skill.HolySorceressMoveManager;
 
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
@@ -138,6 +140,27 @@ class HolySorceressTest {
         Host.run("tick 1");
         assertTrue(holy.m_213877_());
         player.m_21195_(MobEffects.f_19617_);
+    }
+
+    @Test
+    void belowHalfHealthHerSelfHealWaitsForTheMoveInProgress() {
+        fresh();
+        Host.run("difficulty hard");
+        HolySorceressEntity holy = holy(-20.5, 1, 20.5);
+        holy.getAttributes().getInstance(Attributes.f_22279_).setBaseValue(0.0);
+        holy.m_21153_(200.0F);
+        // Her goal starts healing herself; then a 60-tick move outlasts its 20-tick cooldown.
+        Host.run("tick 1");
+        holy.cancelCast();
+        HolySorceressMoveManager.HolySorceressMove longHeal = new HolySorceressMoveManager.HolySorceressMove() {
+            @Override public AbstractSpell getPrimarySpell() { return SpellRegistry.CLOUD_OF_REGENERATION_SPELL.get(); }
+            @Override public int getWeight() { return 1; }
+            @Override public boolean isCombatOnly() { return false; }
+            @Override public boolean isHealingOnly() { return false; }
+        };
+        holy.initiateMove(longHeal, holy);
+        Host.run("tick 40");
+        assertSame(longHeal, holy.getCurrentMove());
     }
 
     @Test

@@ -59,6 +59,16 @@ class LightningSorceressTest {
     }
 
     @Test
+    void teleportBehindLandsAtTheTargetsBack() {
+        Host.fresh();
+        LightningSorceressEntity boss = (LightningSorceressEntity) summonNearPlayer("lightning_sorceress", 8);
+        boss.teleportBehind(Host.MAIN.player);
+        // The player faces +z (yaw 0), so his back is 2.5 blocks towards -z.
+        assertEquals(0.5, boss.m_20185_(), 0.01);
+        assertEquals(-2.0, boss.m_20189_(), 0.01);
+    }
+
+    @Test
     void voltStrikeMoveStrikesThreeTimesAndACancelEndsTheSeries() {
         Host.fresh();
         Player player = Host.MAIN.player;

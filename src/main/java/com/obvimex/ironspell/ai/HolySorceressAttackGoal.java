@@ -161,8 +161,9 @@ public class HolySorceressAttackGoal extends WizardAttackGoal {
     // ═══════════════════════════════════════════════════════════════════════
 
     private void tickHealingMode() {
-        // Always consider self-healing when HP is low
-        if (boss.m_21223_() < boss.m_21233_() * 0.5 && cooldownTimer <= 0) {
+        // Always consider self-healing when HP is low, but never over a move still in progress
+        if (boss.m_21223_() < boss.m_21233_() * 0.5 && cooldownTimer <= 0 && !boss.isCasting()
+                && boss.getCurrentMove() == null && !boss.hasPendingMove()) {
             HolySorceressMoveManager.HolySorceressMove move =
                     HolySorceressMoveManager.pickMove(false, 0);
             boss.initiateMove(move, boss);
@@ -290,9 +291,9 @@ public class HolySorceressAttackGoal extends WizardAttackGoal {
             // Keeps running out to 64 blocks, wider than the 48 needed to start.
             return boss.m_20270_(target) <= 64; // generous leash
         }
-        // Healing mode never ends the goal on its own, only when another goal or a mode change
-        // takes over.
-        return true; // healing mode continues indefinitely
+        // Healing mode goes on while she is hurt or a friendly needs healing, so idle goals such
+        // as wandering can run once nobody does.
+        return boss.m_21223_() < boss.m_21233_() || boss.findLowestFriendly() != null;
     }
 
     @Override

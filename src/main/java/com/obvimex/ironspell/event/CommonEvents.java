@@ -269,9 +269,10 @@ public class CommonEvents {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
-        // Summoning logic advances once per server tick, at the end phase, so it sees the state
-        // after that tick's world updates.
+        // Summoning logic and the ender sorceress's delayed drops advance once per server tick, at
+        // the end phase, so they see the state after that tick's world updates.
         if (event.phase != TickEvent.Phase.END) return;
         SorceressSummoning.tick();
+        EnderSorceressEntity.tickPendingDrops();
     }
 }

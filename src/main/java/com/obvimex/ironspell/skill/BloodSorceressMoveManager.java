@@ -21,9 +21,9 @@ public class BloodSorceressMoveManager {
     public interface BloodSorceressMove extends SorceressMove {
         @Override
         default String getMoveName() {
-            // Each move is an anonymous class, so this name is empty or compiler-generated. Use
-            // list position, not this name, to identify a move.
-            return getClass().getSimpleName();
+            // Each move is an anonymous class, so this is its compiler-generated binary name,
+            // such as BloodSorceressMoveManager$1.
+            return getClass().getName();
         }
     }
 

@@ -30,9 +30,9 @@ public class EnderSorceressMoveManager {
     public interface EnderSorceressMove extends SorceressMove {
         @Override
         default String getMoveName() {
-            // Anonymous subclasses give an empty or generated simple name, so this value cannot
-            // tell moves apart.
-            return this.getClass().getSimpleName();
+            // Anonymous subclasses have an empty simple name, so the generated binary name (such
+            // as EnderSorceressMoveManager$1) is what tells moves apart.
+            return this.getClass().getName();
         }
     }
 

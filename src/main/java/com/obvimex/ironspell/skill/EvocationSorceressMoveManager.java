@@ -17,7 +17,7 @@ public class EvocationSorceressMoveManager {
     public interface EvocationSorceressMove extends SorceressMove {
         @Override
         default String getMoveName() {
-            return this.getClass().getSimpleName();
+            return this.getClass().getName();
         }
     }
 

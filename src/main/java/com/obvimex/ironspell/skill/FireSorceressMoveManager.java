@@ -144,9 +144,10 @@ public class FireSorceressMoveManager {
          * 招式名称（用于日志）
          */
         default String getMoveName() {
-            // Anonymous move classes have an empty simple name, so these logs carry no readable
-            // move name unless a move overrides this.
-            return getClass().getSimpleName();
+            // Anonymous move classes have an empty simple name, so these logs carry the
+            // compiler-generated binary name (such as FireSorceressMoveManager$1) unless a move
+            // overrides this.
+            return getClass().getName();
         }
 
         // ========== 事件钩子 ==========

@@ -26,11 +26,11 @@ public class FrostVoidSorceressMoveManager {
 
     public interface FrostVoidSorceressMove extends SorceressMove {
         /**
-         * The name is the runtime class name, so these anonymous moves all report
-         * compiler-generated names rather than MOVE_1 and so on.
+         * The name is the runtime binary class name, so these anonymous moves report
+         * compiler-generated names such as FrostVoidSorceressMoveManager$1 rather than MOVE_1.
          */
         @Override
-        default String getMoveName() { return getClass().getSimpleName(); }
+        default String getMoveName() { return getClass().getName(); }
     }
 
     /** Move 1: Ice Spikes → Ice Block */

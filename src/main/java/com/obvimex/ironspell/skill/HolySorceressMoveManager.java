@@ -17,7 +17,7 @@ public class HolySorceressMoveManager {
 
     public interface HolySorceressMove extends SorceressMove {
         @Override
-        default String getMoveName() { return getClass().getSimpleName(); }
+        default String getMoveName() { return getClass().getName(); }
         /**
          * The weight is relative among the candidates of one pick, so only the ratios between
          * moves matter.

@@ -107,7 +107,7 @@ public class LightningSorceressMoveManager {
          * 返回招式名称（用于调试日志）。
          */
         @Override
-        default String getMoveName() { return getClass().getSimpleName(); }
+        default String getMoveName() { return getClass().getName(); }
     }
 
     // ── 招式1：电击 → 闪电枪 ──

@@ -89,7 +89,7 @@ public class NatureSorceressMoveManager {
 
     public interface NatureSorceressMove extends SorceressMove {
         @Override
-        default String getMoveName() { return getClass().getSimpleName(); }
+        default String getMoveName() { return getClass().getName(); }
     }
 
     // ── 招式1：缓慢重击 → 地裂术 ──

@@ -35,7 +35,7 @@ public interface SorceressMove {
     /**
      * 返回招式名称（用于日志和调试）。
      */
-    default String getMoveName() { return getClass().getSimpleName(); }
+    default String getMoveName() { return getClass().getName(); }
 
     /**
      * 施法开始时调用。

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
@@ -28,7 +27,7 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    /** tell: queues a task; it runs in the task phase of the tick it names, or the first one after. */
+    /** tell: queues a task; it runs in the next task phase, whatever tick it names (the server has time to spare). */
     public void m_6937_(TickTask task) {
         tasks.add(task);
     }
@@ -50,16 +49,10 @@ public class MinecraftServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    /** Runs, in the order they were queued, the tasks whose tick has come; tasks they queue wait their turn. */
+    /** Runs, in the order they were queued, the queued tasks; tasks they queue wait their turn. */
     private void runDueTasks() {
-        List<TickTask> due = new ArrayList<>();
-        for (Iterator<TickTask> it = tasks.iterator(); it.hasNext(); ) {
-            TickTask task = it.next();
-            if (task.getTick() <= tickCount) {
-                due.add(task);
-                it.remove();
-            }
-        }
+        List<TickTask> due = new ArrayList<>(tasks);
+        tasks.clear();
         for (TickTask task : due) {
             task.run();
         }

@@ -197,8 +197,8 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
                 float explosionRadius = 3.0F * (1.0F + 0.5F * living.m_21223_() / living.m_21233_());
                 Vec3 center = living.m_20182_();
                 // The box query is only a coarse filter; the distance check below limits hits to a
-                // sphere.
-                List<Entity> entities = this.m_9236_().m_45933_(null, AABB.m_165882_(center, (double) explosionRadius, (double) explosionRadius, (double) explosionRadius));
+                // sphere. The boss herself is left out of the query.
+                List<Entity> entities = this.m_9236_().m_45933_(this, AABB.m_165882_(center, (double) explosionRadius, (double) explosionRadius, (double) explosionRadius));
                 for (Entity victim : entities) {
                     double distanceSqr = victim.m_20238_(center);
                     if (victim.m_271807_() && distanceSqr < (double) (explosionRadius * explosionRadius)) {

@@ -21,7 +21,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -405,8 +404,7 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
 
         // 300 tick 后在死亡位置掉落物品
         Vec3 dropPos = m_20182_();
-        serverLevel.m_7654_().m_6937_(new TickTask(
-                serverLevel.m_7654_().m_129921_() + 300,
+        PENDING_DROPS.add(new PendingDrop(serverLevel, serverLevel.m_46467_() + 300,
                 () -> {
                     // 龙蛋
                     ItemStack dragonEgg = new ItemStack(Items.f_42104_);
@@ -423,6 +421,23 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
                     grimoireEntity.m_20334_(0.0, 0.3, 0.0);
                     serverLevel.m_7967_(grimoireEntity);
                 }));
+    }
+
+    /**
+     * Death drops waiting for their game time. The server runs a TickTask as soon as it has time,
+     * whatever tick it names, so the drops wait here and CommonEvents.onServerTick runs them.
+     */
+    private static final List<PendingDrop> PENDING_DROPS = new ArrayList<>();
+
+    private record PendingDrop(ServerLevel level, long dueTime, Runnable drop) {}
+
+    /** Runs, once per server tick, the death drops whose game time has come. */
+    public static void tickPendingDrops() {
+        PENDING_DROPS.removeIf(pending -> {
+            if (pending.level().m_46467_() < pending.dueTime()) return false;
+            pending.drop().run();
+            return true;
+        });
     }
 
     @Override

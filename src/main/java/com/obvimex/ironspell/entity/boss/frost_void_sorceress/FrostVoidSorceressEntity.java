@@ -390,6 +390,10 @@ public class FrostVoidSorceressEntity extends AbstractSorceressEntity {
             serverLevel.m_8606_(6000, 0, false, false);
             this.weatherLocked = false;
         }
+        // A lift still running gives its target gravity back, so it does not float on.
+        if (this.telekinesisTarget != null) {
+            this.telekinesisTarget.m_20242_(false);
+        }
         super.m_142687_(reason);
     }
 

@@ -442,13 +442,13 @@ public class HolySorceressEntity
         AABB area = m_20191_().m_82400_(9.0);
         List<LivingEntity> nearby = m_9236_().m_6443_(LivingEntity.class, area,
                 e1 -> e1 != this && e1.m_6084_() && isFriendlyEntity(e1));
-        // One instance is shared by every entity in range within a single pass.
+        // Each entity in range gets its own copy, since an effect instance counts down in place.
         MobEffectInstance haste = new MobEffectInstance(MobEffects.f_19598_, 60, 1, false, false, true);
         for (LivingEntity e : nearby) {
             MobEffectInstance existing = e.m_21124_(MobEffects.f_19598_);
             // Skip entities that already have a strong enough, long enough haste
             if (existing != null && existing.m_19564_() >= 1 && existing.m_19557_() >= 20) continue;
-            e.m_7292_(haste);
+            e.m_7292_(new MobEffectInstance(haste));
         }
     }
 

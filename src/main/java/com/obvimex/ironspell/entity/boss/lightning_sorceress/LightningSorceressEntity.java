@@ -260,8 +260,8 @@ public class LightningSorceressEntity extends AbstractSorceressEntity {
         Vec3 targetPos = target.m_20182_();
         float yRot = target.m_146908_();
         // 目标背后 2.5 方块
-        double offsetX = -Math.sin(Math.toRadians(yRot)) * 2.5;
-        double offsetZ = Math.cos(Math.toRadians(yRot)) * 2.5;
+        double offsetX = Math.sin(Math.toRadians(yRot)) * 2.5;
+        double offsetZ = -Math.cos(Math.toRadians(yRot)) * 2.5;
         this.m_6034_(targetPos.f_82479_ + offsetX, targetPos.f_82480_, targetPos.f_82481_ + offsetZ);
         // 瞬移粒子效果
         this.m_9236_().m_7106_(ParticleTypes.f_175830_,

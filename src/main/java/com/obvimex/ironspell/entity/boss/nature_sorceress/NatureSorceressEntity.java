@@ -8,6 +8,7 @@ import com.obvimex.ironspell.item.ModItems;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.capabilities.magic.MagicManager;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 
 import java.util.List;
@@ -197,16 +198,16 @@ public class NatureSorceressEntity extends AbstractSorceressEntity {
         // 生成粒子效果（模拟药水爆开）
         for (int i = 0; i < 20; i++) {
             // X and Z offsets fall in [-1, 1) around the target, Y in [0, 2) above its feet, so
-            // the 20 particles fill a 2×2×2 box.
+            // the 20 particles fill a 2×2×2 box. They are sent from the server to the clients.
             double offsetX = (this.f_19796_.m_188500_() - 0.5) * 2;
             double offsetY = this.f_19796_.m_188500_() * 2;
             double offsetZ = (this.f_19796_.m_188500_() - 0.5) * 2;
-            this.m_9236_().m_7106_(
+            MagicManager.spawnParticles(this.m_9236_(),
                 net.minecraft.core.particles.ParticleTypes.f_123769_,
                 target.m_20185_() + offsetX,
                 target.m_20186_() + offsetY,
                 target.m_20189_() + offsetZ,
-                0.0, 0.0, 0.0
+                1, 0.0, 0.0, 0.0, 0.0, false
             );
         }
         // 对目标施加瞬间伤害II效果
