@@ -12,13 +12,19 @@ import com.obvimex.ironspell.entity.boss.lightning_sorceress.LightningSorceressE
 import com.obvimex.ironspell.entity.boss.nature_sorceress.NatureSorceressEntity;
 import com.obvimex.ironspell.summoning.SorceressSummoning;
 
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.block.pedestal.PedestalTile;
 import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -28,6 +34,7 @@ import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -75,17 +82,17 @@ public class CommonEvents {
             Entity attacked = event.getEntity();
             // Hitting any non-holy sorceress turns every living non-holy sorceress within 48
             // blocks onto the player; holy ones are excluded here and leave instead.
-            if (attacker instanceof net.minecraft.world.entity.player.Player player) {
+            if (attacker instanceof Player player) {
                 if (!(attacked instanceof HolySorceressEntity)) {
-                    java.util.List<net.minecraft.world.entity.LivingEntity> nearby =
-                        attacked.m_9236_().m_6443_(net.minecraft.world.entity.LivingEntity.class,
+                    List<LivingEntity> nearby =
+                        attacked.m_9236_().m_6443_(LivingEntity.class,
                             attacked.m_20191_().m_82400_(48.0),
                             e -> e.m_6084_() && AbstractSorceressEntity.isSorceress(e) && !(e instanceof HolySorceressEntity));
-                    for (net.minecraft.world.entity.LivingEntity e : nearby) {
-                        ((net.minecraft.world.entity.Mob) e).m_6710_(player);
+                    for (LivingEntity e : nearby) {
+                        ((Mob) e).m_6710_(player);
                     }
                     // 圣洁女巫立即进入悲伤离场
-                    java.util.List<HolySorceressEntity> holyNearby = attacked.m_9236_().m_6443_(HolySorceressEntity.class,
+                    List<HolySorceressEntity> holyNearby = attacked.m_9236_().m_6443_(HolySorceressEntity.class,
                         attacked.m_20191_().m_82400_(48.0),
                         h -> h.m_6084_());
                     // Every living holy sorceress within 48 blocks leaves as soon as a player
@@ -96,31 +103,31 @@ public class CommonEvents {
                 }
             } else if (attacker != null && attacker.m_6084_() && !AbstractSorceressEntity.isSorceress(attacker)) {
                 // 非玩家攻击者转为 LivingEntity，驱使周围女巫共敌
-                net.minecraft.world.entity.LivingEntity livingAttacker = attacker instanceof net.minecraft.world.entity.LivingEntity la ? la : null;
+                LivingEntity livingAttacker = attacker instanceof LivingEntity la ? la : null;
                 // Non-living attackers are ignored; a living non-sorceress attacker draws every
                 // sorceress in range, holy ones included, since this filter has no holy exclusion.
                 if (livingAttacker != null) {
-                    java.util.List<net.minecraft.world.entity.LivingEntity> nearby = attacked.m_9236_().m_6443_(net.minecraft.world.entity.LivingEntity.class,
+                    List<LivingEntity> nearby = attacked.m_9236_().m_6443_(LivingEntity.class,
                         attacked.m_20191_().m_82400_(48.0),
                         e -> e.m_6084_() && AbstractSorceressEntity.isSorceress(e));
-                    for (net.minecraft.world.entity.LivingEntity e : nearby) {
-                        ((net.minecraft.world.entity.Mob) e).m_6710_(livingAttacker);
+                    for (LivingEntity e : nearby) {
+                        ((Mob) e).m_6710_(livingAttacker);
                     }
                 }
             }
         }
 
         // 检查攻击者是否为自然女巫（处理施加的Debuff）
-        if (event.getSource().m_7639_() instanceof com.obvimex.ironspell.entity.boss.nature_sorceress.NatureSorceressEntity boss) {
+        if (event.getSource().m_7639_() instanceof NatureSorceressEntity boss) {
             // 常规命中施加中毒、凋零、枯萎 debuff
             if (event.getEntity().m_6084_()) {
                 // This runs on every hit she lands, even when the damage is later reduced; the
                 // dead-target check avoids applying effects to a corpse.
-                boss.applyHitDebuffsPublic(event.getEntity());
+                boss.applyHitDebuffs(event.getEntity());
             }
 
             // 招式8激活时，命中玩家会设置其饥饿值与饱和度
-            if (boss.isMove8Active() && event.getEntity() instanceof net.minecraft.world.entity.player.Player player) {
+            if (boss.isMove8Active() && event.getEntity() instanceof Player player) {
                 // 饥饿值设为20，饱和度设为5
                 player.m_36324_().m_38705_(20);
                 // This sets hunger to full and saturation to 5 rather than draining them; it only
@@ -137,7 +144,7 @@ public class CommonEvents {
 
         // 圣洁女巫被攻击时，通知玩家攻击或记录战斗对象
         if (event.getEntity() instanceof HolySorceressEntity holyBoss) {
-            if (event.getSource().m_7639_() instanceof net.minecraft.world.entity.player.Player player) {
+            if (event.getSource().m_7639_() instanceof Player player) {
                 holyBoss.onPlayerAttacked(player);
             } else if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
                 holyBoss.markCombat(attacker);
@@ -190,11 +197,11 @@ public class CommonEvents {
         }
 
         // 凝霜虚空女巫被攻击时立即释放霜波法术
-        if (event.getEntity() instanceof com.obvimex.ironspell.entity.boss.frost_void_sorceress.FrostVoidSorceressEntity frostBoss &&
+        if (event.getEntity() instanceof FrostVoidSorceressEntity frostBoss &&
             event.getSource().m_7639_() instanceof LivingEntity attacker) {
             // Any living attacker triggers a frost wave, so this runs on every such hit with no
             // cooldown here.
-            frostBoss.castInstantSpell(io.redspace.ironsspellbooks.api.registry.SpellRegistry.FROSTWAVE_SPELL.get());
+            frostBoss.castInstantSpell(SpellRegistry.FROSTWAVE_SPELL.get());
         }
     }
 
@@ -245,11 +252,11 @@ public class CommonEvents {
             if (target instanceof Player player && boss.isHostileTo(player)) {
                 // DENY stops the effect from being applied at all, instead of removing it
                 // afterwards.
-                event.setResult(net.minecraftforge.eventbus.api.Event.Result.DENY);
+                event.setResult(Event.Result.DENY);
                 return;
             }
             if (target instanceof Monster) {
-                event.setResult(net.minecraftforge.eventbus.api.Event.Result.DENY);
+                event.setResult(Event.Result.DENY);
                 return;
             }
         }
@@ -259,11 +266,11 @@ public class CommonEvents {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         if (event.getLevel().m_5776_()) return;
         // Only server-side pedestal clicks by a server player are recorded for summoning.
-        if (!(event.getLevel() instanceof net.minecraft.server.level.ServerLevel serverLevel)) return;
+        if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
         BlockPos pos = event.getPos();
         BlockEntity be = serverLevel.m_7702_(pos);
         if (!(be instanceof PedestalTile)) return;
-        if (!(event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player)) return;
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
         SorceressSummoning.recordRightClick(serverLevel, pos, player);
     }
 

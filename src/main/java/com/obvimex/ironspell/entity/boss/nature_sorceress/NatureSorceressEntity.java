@@ -13,6 +13,7 @@ import io.redspace.ironsspellbooks.registries.MobEffectRegistry;
 
 import java.util.List;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.damagesource.DamageSource;
@@ -178,7 +179,7 @@ public class NatureSorceressEntity extends AbstractSorceressEntity {
     /**
      * 对目标施加中毒、凋零和枯萎Debuff
      */
-    public void applyHitDebuffsPublic(LivingEntity target) {
+    public void applyHitDebuffs(LivingEntity target) {
         // 中毒 - 持续时间5秒(100 tick)，等级II
         target.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 100, 1));
         // 凋零 - 持续时间5秒(100 tick)，等级II
@@ -203,7 +204,7 @@ public class NatureSorceressEntity extends AbstractSorceressEntity {
             double offsetY = this.f_19796_.m_188500_() * 2;
             double offsetZ = (this.f_19796_.m_188500_() - 0.5) * 2;
             MagicManager.spawnParticles(this.m_9236_(),
-                net.minecraft.core.particles.ParticleTypes.f_123769_,
+                ParticleTypes.f_123769_,
                 target.m_20185_() + offsetX,
                 target.m_20186_() + offsetY,
                 target.m_20189_() + offsetZ,
@@ -212,7 +213,7 @@ public class NatureSorceressEntity extends AbstractSorceressEntity {
         }
         // 对目标施加瞬间伤害II效果
         target.m_7292_(new MobEffectInstance(
-            net.minecraft.world.effect.MobEffects.f_19602_, 
+            MobEffects.f_19602_,
             1, 1
         ));
     }
@@ -227,7 +228,7 @@ public class NatureSorceressEntity extends AbstractSorceressEntity {
             double dz = (this.f_19796_.m_188500_() - 0.5) * 3.0;
             // 死亡爆炸粒子
             this.m_9236_().m_7106_(
-                net.minecraft.core.particles.ParticleTypes.f_123748_,
+                ParticleTypes.f_123748_,
                 this.m_20185_() + dx, this.m_20186_() + dy, this.m_20189_() + dz,
                 0.0, 0.2, 0.0
             );
