@@ -162,7 +162,7 @@ public class HolySorceressMoveManager {
             totalWeight += w;
         }
 
-        // The draw falls in [0, totalWeight). The strict < at 554 means a zero-weight candidate is
+        // The draw falls in [0, totalWeight). The strict < below means a zero-weight candidate is
         // never chosen.
         double rand = RANDOM.nextDouble() * totalWeight;
         double cumulative = 0;
