@@ -3,7 +3,6 @@ package com.obvimex.ironspell.item;
 import io.redspace.ironsspellbooks.item.SpellBook;
 import io.redspace.ironsspellbooks.item.weapons.AttributeContainer;
 
-import net.minecraft.world.item.Item;
 
 public class GrimoireItem extends SpellBook {
     

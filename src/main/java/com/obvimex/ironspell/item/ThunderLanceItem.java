@@ -58,7 +58,7 @@ public class ThunderLanceItem extends StaffItem {
 
         // Reached only on the server side, where the player is treated as a ServerPlayer for the
         // spell and mana APIs.
-        ServerPlayer serverPlayer = (ServerPlayer) (Object) player;
+        ServerPlayer serverPlayer = (ServerPlayer) player;
         // While the item is on cooldown, fail without casting or touching mana.
         if (player.m_36335_().m_41519_(this)) {
             return InteractionResultHolder.m_19100_(stack);

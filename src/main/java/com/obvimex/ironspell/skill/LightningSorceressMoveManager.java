@@ -310,8 +310,7 @@ public class LightningSorceressMoveManager {
 
     public static LightningSorceressMove pickRandomMove() {
         // Uniform over every move in ALL_MOVES.
-        LightningSorceressMove move = ALL_MOVES.get(RANDOM.nextInt(ALL_MOVES.size()));
-        return move;
+        return ALL_MOVES.get(RANDOM.nextInt(ALL_MOVES.size()));
     }
 
     public static LightningSorceressMove pickRandomFrom(List<LightningSorceressMove> moves) {

@@ -254,7 +254,6 @@ public abstract class AbstractSorceressEntity extends AbstractSpellCastingMob {
             return;
         }
 
-        SorceressMove cancelledMove = currentMove;
         if (currentMove != null && currentTarget != null) {
             // onCastCancel runs before the base cancel, while the cast is still active.
             currentMove.onCastCancel(this, currentTarget);

@@ -25,12 +25,10 @@ import java.util.UUID;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -38,7 +36,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
@@ -52,7 +49,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -105,20 +101,20 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.8F));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     @Override
     protected void m_6668_(DamageSource source) {
-        ItemStack grimoire = new ItemStack((ItemLike) ModItems.BLOOD_GRIMOIRE.get());
+        ItemStack grimoire = new ItemStack(ModItems.BLOOD_GRIMOIRE.get());
         this.m_19983_(grimoire);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
         return createSorceressAttributes()
-                .m_22268_(Attributes.f_22276_, (Double) SorceressConfig.BLOOD_HEALTH.get())
-                .m_22268_((Attribute) AttributeRegistry.BLOOD_SPELL_POWER.get(), (Double) SorceressConfig.BLOOD_SPELL_POWER.get())
-                .m_22268_((Attribute) AttributeRegistry.BLOOD_MAGIC_RESIST.get(), (Double) SorceressConfig.BLOOD_MAGIC_RESIST.get());
+                .m_22268_(Attributes.f_22276_, SorceressConfig.BLOOD_HEALTH.get())
+                .m_22268_(AttributeRegistry.BLOOD_SPELL_POWER.get(), SorceressConfig.BLOOD_SPELL_POWER.get())
+                .m_22268_(AttributeRegistry.BLOOD_MAGIC_RESIST.get(), SorceressConfig.BLOOD_MAGIC_RESIST.get());
     }
 
     @Override
@@ -172,8 +168,7 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
     }
 
     private void giveHeartstopBuff() {
-        int duration = 100;
-        this.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.HEARTSTOP.get(), duration, 0, false, false, true));
+        this.m_7292_(new MobEffectInstance(MobEffectRegistry.HEARTSTOP.get(), 100, 0, false, false, true));
     }
 
     private void sacrificeCurrentSummons() {
@@ -188,8 +183,8 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
                 // Base damage is (10 + spell power) × summon damage, plus half the summon's
                 // current health. For example, spell power 1, multiplier 1 and 20 health gives 11
                 // + 10 = 21.
-                float damage = (float) (10.0 + this.m_21133_((Attribute) AttributeRegistry.SPELL_POWER.get()))
-                        * (float) this.m_21133_((Attribute) AttributeRegistry.SUMMON_DAMAGE.get());
+                float damage = (float) (10.0 + this.m_21133_(AttributeRegistry.SPELL_POWER.get()))
+                        * (float) this.m_21133_(AttributeRegistry.SUMMON_DAMAGE.get());
                 damage += living.m_21223_() * 0.5F;
                 MagicManager.spawnParticles(this.m_9236_(), ParticleHelper.BLOOD, living.m_20185_(), living.m_20186_(), living.m_20189_(), 100, 0.03, 0.4, 0.03, 0.4, true);
                 // Radius grows from 3 up to 4.5 with the summon's health fraction; at full health
@@ -198,11 +193,11 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
                 Vec3 center = living.m_20182_();
                 // The box query is only a coarse filter; the distance check below limits hits to a
                 // sphere. The boss herself is left out of the query.
-                List<Entity> entities = this.m_9236_().m_45933_(this, AABB.m_165882_(center, (double) explosionRadius, (double) explosionRadius, (double) explosionRadius));
+                List<Entity> entities = this.m_9236_().m_45933_(this, AABB.m_165882_(center, explosionRadius, explosionRadius, explosionRadius));
                 for (Entity victim : entities) {
                     double distanceSqr = victim.m_20238_(center);
-                    if (victim.m_271807_() && distanceSqr < (double) (explosionRadius * explosionRadius)) {
-                        float p = (float) (distanceSqr / (double) (explosionRadius * explosionRadius));
+                    if (victim.m_271807_() && distanceSqr < explosionRadius * explosionRadius) {
+                        float p = (float) (distanceSqr / (explosionRadius * explosionRadius));
                         // Falloff is 1 − (d²/r²)³, so damage stays near full across most of the
                         // radius. Halfway out, d²/r² = 0.25, giving 1 − 0.0156 ≈ 0.98.
                         p = 1.0F - p * p * p;
@@ -215,7 +210,7 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
             }
         }
         this.currentSummons.clear();
-        this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent) SoundRegistry.BLOOD_EXPLOSION.get(), SoundSource.PLAYERS, 3.0F, 1.0F);
+        this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.BLOOD_EXPLOSION.get(), SoundSource.PLAYERS, 3.0F, 1.0F);
     }
 
     private void castRaiseDead() {
@@ -227,34 +222,34 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
         }
         int count = 5;
         // Ring radius for 5 summons: 1.5 + 0.925 = 2.425 blocks.
-        float radius = 1.5F + 0.185F * (float) count;
+        float radius = 1.5F + 0.185F * count;
         for (int i = 0; i < count; i++) {
             boolean isSkeleton = this.f_19796_.m_188500_() < 0.3;
-            Object o = isSkeleton
+            Monster summon = isSkeleton
                     ? new SummonedSkeleton(this.m_9236_(), this, true)
                     : new SummonedZombie(this.m_9236_(), this, true);
-            ((Monster) o).m_6518_((ServerLevel) this.m_9236_(), this.m_9236_().m_6436_(((Monster) o).m_20097_()), MobSpawnType.MOB_SUMMONED, null, null);
-            this.equipSummon((Monster) o);
+            summon.m_6518_((ServerLevel) this.m_9236_(), this.m_9236_().m_6436_(summon.m_20097_()), MobSpawnType.MOB_SUMMONED, null, null);
+            this.equipSummon(summon);
             // Summons are spread evenly around a circle, measured from the boss's own yaw
             // converted to radians.
-            float yrot = 6.281F / (float) count * (float) i + this.m_146908_() * (float) (Math.PI / 180.0);
-            Vec3 spawn = Utils.moveToRelativeGroundLevel(this.m_9236_(), this.m_146892_().m_82549_(new Vec3((double) (radius * Mth.m_14089_(yrot)), 0.0, (double) (radius * Mth.m_14031_(yrot)))), 10);
+            float yrot = 6.281F / count * i + this.m_146908_() * (float) (Math.PI / 180.0);
+            Vec3 spawn = Utils.moveToRelativeGroundLevel(this.m_9236_(), this.m_146892_().m_82549_(new Vec3(radius * Mth.m_14089_(yrot), 0.0, radius * Mth.m_14031_(yrot))), 10);
             // Clips the spawn point back to the first block hit from the eyes, so summons do not
             // appear behind walls.
             spawn = this.m_9236_().m_45547_(new ClipContext(this.m_146892_(), spawn, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_82450_();
             // If the summon's box would not fit, the point is pulled toward the boss by 1.1 × its
             // width and snapped to the ground again.
-            if (!this.m_9236_().m_45772_(((Monster) o).m_20191_().m_82383_(spawn))) {
-                spawn = Utils.moveToRelativeGroundLevel(this.m_9236_(), spawn.m_82549_(this.m_146892_().m_82546_(spawn).m_82541_().m_82490_((double) this.m_20205_() * 1.1)), 3);
+            if (!this.m_9236_().m_45772_(summon.m_20191_().m_82383_(spawn))) {
+                spawn = Utils.moveToRelativeGroundLevel(this.m_9236_(), spawn.m_82549_(this.m_146892_().m_82546_(spawn).m_82541_().m_82490_(this.m_20205_() * 1.1)), 3);
             }
-            ((Monster) o).m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
-            ((Monster) o).m_146922_(this.m_146908_());
-            ((Monster) o).m_146867_();
-            this.m_9236_().m_7967_((Entity) o);
+            summon.m_6034_(spawn.f_82479_, spawn.f_82480_, spawn.f_82481_);
+            summon.m_146922_(this.m_146908_());
+            summon.m_146867_();
+            this.m_9236_().m_7967_(summon);
             // UUIDs are recorded so that the next raise-dead cycle can sacrifice this wave.
-            this.currentSummons.add(((Monster) o).m_20148_());
+            this.currentSummons.add(summon.m_20148_());
         }
-        this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent) SoundRegistry.RAISE_DEAD_FINISH.get(), SoundSource.PLAYERS, 2.0F, 0.9F + this.f_19796_.m_188501_() * 0.2F);
+        this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundRegistry.RAISE_DEAD_FINISH.get(), SoundSource.PLAYERS, 2.0F, 0.9F + this.f_19796_.m_188501_() * 0.2F);
     }
 
     private void equipSummon(Monster mob) {
@@ -279,8 +274,8 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
         // Clears fall distance so the teleport cannot cause fall damage.
         this.m_183634_();
         this.m_6842_(true);
-        this.m_7292_(new MobEffectInstance((MobEffect) MobEffectRegistry.TRUE_INVISIBILITY.get(), 100, 0, false, false, true));
-        this.m_5496_((SoundEvent) SoundRegistry.BLOOD_STEP.get(), 1.0F, 1.0F);
+        this.m_7292_(new MobEffectInstance(MobEffectRegistry.TRUE_INVISIBILITY.get(), 100, 0, false, false, true));
+        this.m_5496_(SoundRegistry.BLOOD_STEP.get(), 1.0F, 1.0F);
     }
 
     @Override
@@ -346,7 +341,7 @@ public class BloodSorceressEntity extends AbstractSorceressEntity {
         float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
         this.m_146922_(yaw);
         this.f_20885_ = yaw;
-        double dy = target.m_20188_() - (this.m_20186_() + (double) this.m_20192_());
+        double dy = target.m_20188_() - (this.m_20186_() + this.m_20192_());
         double dist = Math.sqrt(dx * dx + dz * dz);
         float pitch = (float) (-Math.atan2(dy, dist) * 180.0 / Math.PI);
         this.m_146926_(pitch);

@@ -22,7 +22,7 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.BossEvent;
@@ -114,10 +114,10 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
     protected void m_8099_() {
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.f_21345_.m_25352_(1, new EnderSorceressAttackGoal(this));
-        this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.800000011920929));
+        this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.8F));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     // ── 自带 buff ──
@@ -201,7 +201,7 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
                             center.m_82549_(weightedArea).m_82549_(
                                     new Vec3(0, 0, m_217043_().m_188501_() * spawnRadius).m_82524_(m_217043_().m_188503_(360) * 0.017453292F)),
                             3).m_82520_(0, 0.5, 0);
-                    Vec3 trajectory = new Vec3(0.15000000596046448, -0.8500000238418579, 0.0).m_82541_();
+                    Vec3 trajectory = new Vec3(0.15F, -0.85F, 0.0).m_82541_();
                     // A ray is cast 12 blocks back up the trajectory from the ground target. The
                     // comet then spawns one unit short of the first block hit, so it never starts
                     // inside a ceiling.
@@ -242,7 +242,7 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
         this.starfallTimer = 160;
         this.starfallTrackedEntities.clear();
         // 启动音效
-        m_5496_((SoundEvent) SoundRegistry.ENDER_CAST.get(), 2.0f, 1.0f);
+        m_5496_(SoundRegistry.ENDER_CAST.get(), 2.0f, 1.0f);
     }
 
     public boolean isStarfallActive() {
@@ -383,7 +383,7 @@ public class EnderSorceressEntity extends AbstractSorceressEntity {
                 // Event byte 60 is broadcast to clients before removal so they can show the death
                 // effect.
                 m_9236_().m_7605_(this, (byte) 60);
-                if (m_21225_() != null && m_21225_().m_7639_() instanceof net.minecraft.server.level.ServerPlayer killer) killer.m_213846_(getDeathMessage());
+                if (m_21225_() != null && m_21225_().m_7639_() instanceof ServerPlayer killer) killer.m_213846_(getDeathMessage());
 
                 // 死亡时释放黑洞并延时掉落物品
                 spawnDeathBlackHole();

@@ -32,7 +32,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
@@ -42,7 +41,6 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -76,35 +74,35 @@ public class FireSorceressEntity extends AbstractSpellCastingMob {
     private boolean move4WaitingDelayed = false;
 
     public FireSorceressEntity(EntityType<? extends FireSorceressEntity> entityType, Level level) {
-        super((EntityType) entityType, level);
+        super(entityType, level);
         this.f_21364_ = 100;
     }
 
     public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.m_21183_()
                 .m_22268_(Attributes.f_22281_, 8.0D)
-                .m_22268_(Attributes.f_22276_, (Double) SorceressConfig.FIRE_HEALTH.get())
+                .m_22268_(Attributes.f_22276_, SorceressConfig.FIRE_HEALTH.get())
                 .m_22268_(Attributes.f_22278_, 0.6D)
                 .m_22268_(Attributes.f_22279_, 0.2D)
                 .m_22268_(Attributes.f_22277_, 48.0D)
                 .m_22268_(Attributes.f_22284_, 12.0D)
                 .m_22268_(Attributes.f_22285_, 8.0D)
-                .m_22268_((Attribute) AttributeRegistry.SPELL_POWER.get(), (Double) SorceressConfig.GLOBAL_SPELL_POWER.get())
-                .m_22268_((Attribute) AttributeRegistry.SPELL_RESIST.get(), (Double) SorceressConfig.GLOBAL_SPELL_RESIST.get())
+                .m_22268_(AttributeRegistry.SPELL_POWER.get(), SorceressConfig.GLOBAL_SPELL_POWER.get())
+                .m_22268_(AttributeRegistry.SPELL_RESIST.get(), SorceressConfig.GLOBAL_SPELL_RESIST.get())
                 // 火法核心属性
-                .m_22268_((Attribute) AttributeRegistry.FIRE_SPELL_POWER.get(), (Double) SorceressConfig.FIRE_SPELL_POWER.get())
-                .m_22268_((Attribute) AttributeRegistry.FIRE_MAGIC_RESIST.get(), (Double) SorceressConfig.FIRE_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.FIRE_SPELL_POWER.get(), SorceressConfig.FIRE_SPELL_POWER.get())
+                .m_22268_(AttributeRegistry.FIRE_MAGIC_RESIST.get(), SorceressConfig.FIRE_MAGIC_RESIST.get())
                 // 通用属性
-                .m_22268_((Attribute) AttributeRegistry.COOLDOWN_REDUCTION.get(), (Double) SorceressConfig.GLOBAL_COOLDOWN_REDUCTION.get())
+                .m_22268_(AttributeRegistry.COOLDOWN_REDUCTION.get(), SorceressConfig.GLOBAL_COOLDOWN_REDUCTION.get())
                 // 全魔法抗
-                .m_22268_((Attribute) AttributeRegistry.ICE_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.LIGHTNING_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.NATURE_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.BLOOD_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.ELDRITCH_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.HOLY_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.ENDER_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get())
-                .m_22268_((Attribute) AttributeRegistry.EVOCATION_MAGIC_RESIST.get(), (Double) SorceressConfig.OTHER_MAGIC_RESIST.get());
+                .m_22268_(AttributeRegistry.ICE_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.LIGHTNING_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.NATURE_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.BLOOD_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.ELDRITCH_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.HOLY_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.ENDER_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get())
+                .m_22268_(AttributeRegistry.EVOCATION_MAGIC_RESIST.get(), SorceressConfig.OTHER_MAGIC_RESIST.get());
     }
 
     @Override
@@ -114,7 +112,7 @@ public class FireSorceressEntity extends AbstractSpellCastingMob {
         this.f_21345_.m_25352_(5, new WaterAvoidingRandomStrollGoal(this, 0.8F));
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     /** 根据难度获取招式间隔（tick） */
@@ -138,7 +136,7 @@ public class FireSorceressEntity extends AbstractSpellCastingMob {
 
     @Override
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag dataTag) {
-        ItemStack lance = new ItemStack((ItemLike) ModItems.INFERNO_FLAME_LANCE.get());
+        ItemStack lance = new ItemStack(ModItems.INFERNO_FLAME_LANCE.get());
         this.m_8061_(EquipmentSlot.MAINHAND, lance);
         // A drop chance of 0 keeps the lance out of the normal equipment drops; it is only dropped
         // by the custom loot code.
@@ -208,7 +206,7 @@ public class FireSorceressEntity extends AbstractSpellCastingMob {
                 move4WaitingDelayed = false;
                 move4DelayedTicks = 0;
                 // 20 tick 延迟结束后，自动释放火球
-                FireSorceressMoveManager.castInstantSpell(this, (AbstractSpell) SpellRegistry.FIREBALL_SPELL.get());
+                FireSorceressMoveManager.castInstantSpell(this, SpellRegistry.FIREBALL_SPELL.get());
             }
         }
 
@@ -428,7 +426,7 @@ public class FireSorceressEntity extends AbstractSpellCastingMob {
     protected void m_6668_(DamageSource source) {
         // The grimoire always drops; the lance drops as a copy only when the killer is a player
         // holding an item in the tagged set.
-        ItemStack grimoire = new ItemStack((ItemLike) ModItems.FIRE_GRIMOIRE.get());
+        ItemStack grimoire = new ItemStack(ModItems.FIRE_GRIMOIRE.get());
         this.m_19983_(grimoire);
 
         if (source.m_7639_() instanceof ServerPlayer player) {

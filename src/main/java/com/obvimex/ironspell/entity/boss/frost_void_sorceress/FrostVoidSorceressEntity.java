@@ -144,7 +144,7 @@ public class FrostVoidSorceressEntity extends AbstractSorceressEntity {
         this.f_21345_.m_25352_(6, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(7, new RandomLookAroundGoal(this));
         // The empty class array means no entity types are excluded from retaliation.
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
     }
 
     @Override
