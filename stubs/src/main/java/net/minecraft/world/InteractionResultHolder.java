@@ -4,11 +4,9 @@ package net.minecraft.world;
 /** The result of using an item, with the stack that results. */
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) {
         this.result = result;
-        this.object = object;
     }
 
     /** consume */

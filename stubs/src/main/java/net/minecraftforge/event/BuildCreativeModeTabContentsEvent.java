@@ -13,12 +13,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Fired on the mod bus once per creative tab; listeners add the tab's items in order. */
 public class BuildCreativeModeTabContentsEvent extends Event {
-    private final CreativeModeTab tab;
     private final ResourceKey<CreativeModeTab> tabKey;
     private final List<ItemStack> entries = new ArrayList<>();
 
     public BuildCreativeModeTabContentsEvent(CreativeModeTab tab, ResourceKey<CreativeModeTab> tabKey) {
-        this.tab = tab;
         this.tabKey = tabKey;
     }
 

@@ -22,12 +22,10 @@ public class HumanoidModel<T extends LivingEntity> {
         private static final Map<String, ArmPose> POSES = new LinkedHashMap<>();
 
         private final String name;
-        private final boolean twoHanded;
         private final IArmPoseTransformer forgeArmPose;
 
         private ArmPose(String name, boolean twoHanded, IArmPoseTransformer forgeArmPose) {
             this.name = name;
-            this.twoHanded = twoHanded;
             this.forgeArmPose = forgeArmPose;
         }
 

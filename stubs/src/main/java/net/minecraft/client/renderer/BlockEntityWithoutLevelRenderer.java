@@ -9,12 +9,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class BlockEntityWithoutLevelRenderer {
-    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-    private final EntityModelSet entityModelSet;
-
     public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet modelSet) {
-        this.blockEntityRenderDispatcher = dispatcher;
-        this.entityModelSet = modelSet;
     }
 
     // renderByItem: the host's own special items are not part of this stand-in, so it writes nothing.

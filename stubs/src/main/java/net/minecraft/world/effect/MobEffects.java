@@ -25,7 +25,7 @@ public class MobEffects {
 
         @Override
         public void applyEffectTick(LivingEntity entity, int amplifier) {
-            entity.m_5634_((float) Math.max(4 << amplifier, 0));
+            entity.m_5634_(Math.max(4 << amplifier, 0));
         }
     });
     /** instant damage: 6 << amplifier magic damage */
@@ -37,7 +37,7 @@ public class MobEffects {
 
         @Override
         public void applyEffectTick(LivingEntity entity, int amplifier) {
-            entity.m_6469_(entity.m_269291_().m_269425_(), (float) (6 << amplifier));
+            entity.m_6469_(entity.m_269291_().m_269425_(), 6 << amplifier);
         }
     });
     /** jump boost */

@@ -5,11 +5,8 @@ import net.minecraft.world.entity.Entity;
 
 /** A ray that hit an entity, at the given point. */
 public class EntityHitResult extends HitResult {
-    private final Entity entity;
-
     public EntityHitResult(Entity entity, Vec3 location) {
         super(location);
-        this.entity = entity;
     }
 
     @Override

@@ -22,10 +22,8 @@ public class MagicData {
     private float mana = STARTING_MANA;
     private AbstractSpell castingSpell;
     private int castingSpellLevel;
-    private CastSource castSource;
     private int castDuration;
     private int castDurationRemaining;
-    private Object additionalCastData;
 
     /** The magic data of this player, made on first use and kept while the player exists. */
     public static MagicData getPlayerMagicData(ServerPlayer player) {
@@ -68,7 +66,6 @@ public class MagicData {
         this.castingSpellLevel = level;
         this.castDuration = duration;
         this.castDurationRemaining = duration;
-        this.castSource = source;
     }
 
     public void handleCastDuration() {
@@ -82,15 +79,11 @@ public class MagicData {
         this.castingSpellLevel = 0;
         this.castDuration = 0;
         this.castDurationRemaining = 0;
-        this.castSource = null;
-        this.additionalCastData = null;
     }
 
     public void setAdditionalCastData(Object data) {
-        this.additionalCastData = data;
     }
 
     public void resetAdditionalCastData() {
-        this.additionalCastData = null;
     }
 }

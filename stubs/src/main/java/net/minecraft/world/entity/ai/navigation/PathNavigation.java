@@ -11,7 +11,6 @@ public class PathNavigation {
     protected final Mob mob;
     private Entity targetEntity;
     private double targetX;
-    private double targetY;
     private double targetZ;
     private double speedModifier;
     private boolean active;
@@ -35,7 +34,6 @@ public class PathNavigation {
     public boolean m_26519_(double x, double y, double z, double speed) {
         this.targetEntity = null;
         this.targetX = x;
-        this.targetY = y;
         this.targetZ = z;
         this.speedModifier = speed;
         this.active = true;
@@ -64,7 +62,6 @@ public class PathNavigation {
                 return;
             }
             targetX = targetEntity.m_20185_();
-            targetY = targetEntity.m_20186_();
             targetZ = targetEntity.m_20189_();
             reach = 1.5;
         }
