@@ -67,7 +67,7 @@ public class SorceressSummoning {
         SummonType type;
         ItemStack placedItem;
         long startTick;
-        int lastMsgTick;
+        int messagesSent;
 
         SummoningRitual(BlockPos pedestalPos, ServerLevel level, ServerPlayer player,
                         SummonType type, ItemStack placedItem, long startTick) {
@@ -77,7 +77,7 @@ public class SorceressSummoning {
             this.type = type;
             this.placedItem = placedItem;
             this.startTick = startTick;
-            this.lastMsgTick = 0;
+            this.messagesSent = 0;
         }
     }
 
@@ -186,14 +186,14 @@ public class SorceressSummoning {
             }
 
             // 4s message
-            if (elapsed >= MSG_4S && ritual.lastMsgTick < 1) {
+            if (elapsed >= MSG_4S && ritual.messagesSent < 1) {
                 sendMessageAt(ritual, MSG_4S);
-                ritual.lastMsgTick = 1;
+                ritual.messagesSent = 1;
             }
             // 7s message
-            if (elapsed >= MSG_7S && ritual.lastMsgTick < 2) {
+            if (elapsed >= MSG_7S && ritual.messagesSent < 2) {
                 sendMessageAt(ritual, MSG_7S);
-                ritual.lastMsgTick = 2;
+                ritual.messagesSent = 2;
             }
             // Complete
             if (elapsed >= SUMMON_DURATION) {

@@ -342,14 +342,14 @@ public abstract class AbstractSorceressEntity extends AbstractSpellCastingMob {
     protected void spawnDeathParticles() {
         for (int i = 0; i < 80; i++) {
             // Offsets span ±1.5 blocks horizontally and 0 to 3 blocks upward.
-            double xV = (this.f_19796_.m_188500_() - 0.5) * 3.0;
-            double yV = this.f_19796_.m_188500_() * 3.0;
-            double zV = (this.f_19796_.m_188500_() - 0.5) * 3.0;
+            double dx = (this.f_19796_.m_188500_() - 0.5) * 3.0;
+            double dy = this.f_19796_.m_188500_() * 3.0;
+            double dz = (this.f_19796_.m_188500_() - 0.5) * 3.0;
             this.m_9236_().m_7106_(
                     ParticleTypes.f_123756_,
-                    this.m_20185_() + xV,
-                    this.m_20186_() + yV,
-                    this.m_20189_() + zV,
+                    this.m_20185_() + dx,
+                    this.m_20186_() + dy,
+                    this.m_20189_() + dz,
                     0.0, 0.2, 0.0
             );
         }

@@ -472,13 +472,13 @@ public class HolySorceressEntity
 
     private void castAutoWisp() {
         if (hostileAgainstPlayer && hostilePlayerId != null) {
-            Player hp = m_9236_().m_46003_(hostilePlayerId);
-            if (hp != null && hp.m_6084_() && m_142582_(hp) && m_20270_(hp) <= 48.0) {
+            Player hostilePlayer = m_9236_().m_46003_(hostilePlayerId);
+            if (hostilePlayer != null && hostilePlayer.m_6084_() && m_142582_(hostilePlayer) && m_20270_(hostilePlayer) <= 48.0) {
                 // The target is swapped so the spell aims at this entity, then restored, so the
                 // goal's own target stays unchanged. The hostile player takes priority over
                 // monsters only when seen and within 48 blocks.
                 LivingEntity oldTarget = m_5448_();
-                m_6710_(hp);
+                m_6710_(hostilePlayer);
                 castInstantSpell(SpellRegistry.WISP_SPELL.get());
                 m_6710_(oldTarget);
                 return;
