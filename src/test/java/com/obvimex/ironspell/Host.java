@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 
 import net.minecraft.server.Main;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
